@@ -202,7 +202,7 @@ class CameraActivity : AdActivity() {
             registerForActivityResult(g.d.a.k.b.a()) { result ->
                 if (result.f()) {
                     //处理返回结果
-                    PictureEditActivity.start(this, result.b()[0].n())
+                    PictureEditActivity.show(this, result.b()[0].n())
                     finish()
                 }
             }
@@ -643,7 +643,7 @@ class CameraActivity : AdActivity() {
                         "拍照成功~，请在系统相册中查看",
                         Toast.LENGTH_SHORT
                     ).show()
-                    EventBus.c().l(RefreshWorkEvent())
+                    EventBus.getDefault().post(RefreshWorkEvent())
                     finish()
                 }
             }

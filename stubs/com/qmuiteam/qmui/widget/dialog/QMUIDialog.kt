@@ -1,0 +1,76 @@
+// Stand-in for QMUI's QMUIDialog, its base builder (d_2), message / edit-text builders and action listener (c_2.b).
+package com.qmuiteam.qmui.widget.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import g.c.a.p.f
+
+open class QMUIDialog(context: Context) : Dialog(context) {
+    class MessageDialogBuilder(ctx: Context) : d_2(ctx) {
+        private var msg: CharSequence? = null
+        fun setTitle(t: CharSequence?) = apply { title = t }
+        fun setMessage(m: CharSequence?) = apply { msg = m }
+        fun C(m: CharSequence?) = setMessage(m)
+        fun setCancelable(b: Boolean) = apply { cancelable = b }
+        fun setCanceledOnTouchOutside(b: Boolean) = apply { outside = b }
+        override fun content(d: QMUIDialog) = TextView(context).apply { text = msg; textSize = 16f }
+    }
+
+    class EditTextDialogBuilder(ctx: Context) : d_2(ctx) {
+        val editText = EditText(ctx)
+        fun setTitle(t: CharSequence?) = apply { title = t }
+        fun v(t: CharSequence?) = setTitle(t)
+        fun setPlaceholder(p: CharSequence?) = apply { editText.hint = p }
+        fun H(p: CharSequence?) = setPlaceholder(p)
+        fun setDefaultText(s: CharSequence?) = apply { editText.setText(s); editText.setSelection(editText.length()) }
+        fun F(s: CharSequence?) = setDefaultText(s)
+        override fun content(d: QMUIDialog) = editText
+    }
+}
+
+/** Action listener: called with the dialog and the action's index. */
+interface c_2 {
+    fun interface b { fun onClick(dialog: QMUIDialog, index: Int) }
+}
+
+/** Base dialog builder: title, content, a row of action buttons; w()/show() builds and shows the dialog. */
+abstract class d_2(val context: Context) {
+    protected var title: CharSequence? = null
+    protected var cancelable = true
+    protected var outside = true
+    private val actions = mutableListOf<Pair<CharSequence?, c_2.b>>()
+
+    protected abstract fun content(d: QMUIDialog): View?
+
+    fun c(text: CharSequence?, listener: c_2.b): d_2 = apply { actions += text to listener }
+    fun addAction(text: CharSequence?, listener: c_2.b) = c(text, listener)
+
+    fun w(): QMUIDialog {
+        val d = QMUIDialog(context)
+        val p = f.a(context, 20)
+        val box = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; setPadding(p, p, p, p / 2) }
+        title?.let { box.addView(TextView(context).apply { text = it; textSize = 18f; setPadding(0, 0, 0, p / 2) }) }
+        content(d)?.let { (it.parent as? ViewGroup)?.removeView(it); box.addView(it) }
+        if (actions.isNotEmpty()) box.addView(LinearLayout(context).apply {
+            gravity = Gravity.END
+            actions.forEachIndexed { i, (t, l) -> addView(Button(context).apply { text = t; background = null; setOnClickListener { l.onClick(d, i) } }) }
+        })
+        d.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        d.setContentView(box)
+        d.setCancelable(cancelable)
+        d.setCanceledOnTouchOutside(outside)
+        d.show()
+        d.window?.setLayout(context.resources.displayMetrics.widthPixels * 17 / 20, ViewGroup.LayoutParams.WRAP_CONTENT)
+        return d
+    }
+
+    fun show() = w()
+}
