@@ -31,8 +31,9 @@ class RequestBuilder<T>(private val c: Context, private val bitmap: Boolean) {
         val m = model
         if (m is Int && !bitmap) return@runCatching c.getDrawable(m) as T?
         val b = when (m) {
-            is String -> BitmapFactory.decodeFile(m)
-            is File -> BitmapFactory.decodeFile(m.path)
+            // read through a stream: decodeFile's own close fails under Robolectric's native graphics on Java 17
+            is String -> File(m).inputStream().use { BitmapFactory.decodeStream(it) }
+            is File -> m.inputStream().use { BitmapFactory.decodeStream(it) }
             is Int -> BitmapFactory.decodeResource(c.resources, m)
             else -> null
         } ?: return@runCatching null
