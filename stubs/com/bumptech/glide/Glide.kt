@@ -32,8 +32,7 @@ class RequestBuilder<T>(private val c: Context, private val bitmap: Boolean) {
         if (m is Int && !bitmap) return@runCatching c.getDrawable(m) as T?
         val b = when (m) {
             // read through a stream: decodeFile's own close fails under Robolectric's native graphics on Java 17
-            is String -> File(m).inputStream().use { BitmapFactory.decodeStream(it) }
-            is File -> m.inputStream().use { BitmapFactory.decodeStream(it) }
+            is String, is File -> File(m.toString()).inputStream().use { BitmapFactory.decodeStream(it) }
             is Int -> BitmapFactory.decodeResource(c.resources, m)
             else -> null
         } ?: return@runCatching null
