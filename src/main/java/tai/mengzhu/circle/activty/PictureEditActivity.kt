@@ -431,7 +431,7 @@ class PictureEditActivity : AdActivity() {
      * Settles the edit pending in the panel opened before. It returns early only when the same
      * panel is reopened and no save is in progress. For -1 (no panel opened yet) it goes straight
      * to saveEditedImage. For 0 it asks about the frame only while saving with the frame container
-     * visible. For 1 and 2 it asks about the filter and the text, and those dialogs call
+     * visible, and otherwise goes to saveEditedImage. For 1 and 2 it asks about the filter and the text, and those dialogs call
      * saveEditedImage on their way out.
      */
     private fun switchPanel() {
@@ -443,7 +443,7 @@ class PictureEditActivity : AdActivity() {
             0 -> {
                 if (findViewById<FrameLayout>(R.id.fl_frame_container).visibility == View.VISIBLE && isSaving) {
                     confirmApplyFrame()
-                }
+                } else saveEditedImage()
             }
             1 -> {
                 confirmApplyFilter()
