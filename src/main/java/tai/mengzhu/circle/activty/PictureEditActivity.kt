@@ -431,8 +431,8 @@ class PictureEditActivity : AdActivity() {
      * Settles the edit pending in the panel opened before. It returns early only when the same
      * panel is reopened and no save is in progress. For -1 (no panel opened yet) it goes straight
      * to saveEditedImage. For 0 it asks about the frame only while saving with the frame container
-     * visible, and otherwise goes to saveEditedImage. For 1 and 2 it asks about the filter and the text, and those dialogs call
-     * saveEditedImage on their way out.
+     * visible, and otherwise goes to saveEditedImage. For 1 and 2 it asks about the filter and the
+     * text, and those dialogs call saveEditedImage on their way out.
      */
     private fun switchPanel() {
         if (panelState == mAdapter.checkPos && !isSaving) return
