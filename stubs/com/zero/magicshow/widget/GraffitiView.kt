@@ -16,7 +16,7 @@ class GraffitiView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet? 
     var graffitiWidth = 10f
     var eraserWidth = 30f
     private var eraser = false
-    private var color = Color.RED
+    private var color = Color.WHITE
     private var layer: Bitmap? = null
     private var lx = 0f
     private var ly = 0f
@@ -25,6 +25,10 @@ class GraffitiView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet? 
 
     fun setEraser(on: Boolean) { eraser = on }
     fun setColor(c: Int) { color = c }
+    /** The strokes layer (a blank 1x1 before the view has a size). */
+    val bitmap: Bitmap get() = layer ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+    /** Wipes every stroke. */
+    fun clear() { layer?.eraseColor(Color.TRANSPARENT); invalidate() }
 
     override fun onSizeChanged(w: Int, h: Int, ow: Int, oh: Int) {
         if (w > 0 && h > 0) layer = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).also { nb -> layer?.let { Canvas(nb).drawBitmap(it, 0f, 0f, null) } }

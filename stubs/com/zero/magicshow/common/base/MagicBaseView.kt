@@ -20,7 +20,8 @@ open class MagicBaseView @JvmOverloads constructor(ctx: Context, attrs: Attribut
     override fun setImageBitmap(bm: Bitmap?) { src = bm; g() }
     fun g() = super.setImageBitmap(src?.let { bitmap })
     fun setFilter(type: b) { filter = type; g() }
-    fun getFilterType() = filter
+    /** The picked filter, or with none picked the type adjusted last while adjustments are pending. */
+    fun getFilterType() = if (filter == b.NONE) adjust.keys.lastOrNull() ?: b.NONE else filter
     fun h(value: Float, type: b) { adjust[type] = value; g() }
     fun i() { src = bitmap; k() }
     fun k() { filter = b.NONE; adjust.clear(); g() }

@@ -1,12 +1,12 @@
 /*
  * Hosts a single-image editor. The picture path from the "PICTURE" extra is loaded with Glide,
  * fitted to the preview and kept as entry 0 of a bitmap history. The horizontal list in mAdapter
- * opens one panel at a time through showPanel and hidePanel, while the adjust, graffiti, sticker
- * and effect controls are wired beside them. Confirmed frame, filter and text edits each produce a
- * new bitmap through recordEdit, which advances historyIndex and lets two buttons step through
- * historyList. Saving sets isSaving and runs switchPanel, so a pending edit is confirmed or
- * dropped, and then saveEditedImage writes the current history bitmap on a worker thread and
- * finishes the screen.
+ * opens one panel at a time through showPanel and hidePanel; the adjust controls sit in the filter
+ * panel and the sticker controls in the text panel, while the graffiti and effect controls are
+ * wired beside them. Confirmed frame, filter, text and graffiti edits each produce a new bitmap
+ * through recordEdit, which advances historyIndex and lets two buttons step through historyList.
+ * Saving sets isSaving and runs switchPanel, so a pending edit is confirmed or dropped, and then
+ * saveEditedImage writes the current history bitmap on a worker thread and finishes the screen.
  */
 package tai.mengzhu.circle.activty
 
@@ -996,7 +996,14 @@ class PictureEditActivity : AdActivity() {
             hidePanel()
             mAdapter.updateCheckPos(-1)
         }
+        // Confirm combines the strokes layer with the current history entry through g.d.a.c.b,
+        // records the result with the canvas reset, clears the layer and closes like cancel.
         findViewById<QMUIAlphaImageButton>(R.id.qib_graffiti_sure).setOnClickListener {
+            val graffitiView = findViewById<GraffitiView>(R.id.graffiti_view)
+            val resultBitmap = g.d.a.c.b(graffitiView.bitmap, historyList[historyIndex])
+            recordEdit(resultBitmap, true)
+            graffitiView.clear()
+            // 取消选择
             findViewById<QMUIAlphaImageButton>(R.id.qib_graffiti_cancel).performClick()
         }
         // The pen is selected at start.
@@ -1041,7 +1048,7 @@ class PictureEditActivity : AdActivity() {
                     // 点击颜色
                     if (colorAdapter.updateCheckPos(position)) {
                         val color = colorAdapter.getItem(position)
-                        findViewById<GraffitiView>(R.id.graffiti_view).setColor(color)
+                        this@PictureEditActivity.findViewById<GraffitiView>(R.id.graffiti_view).setColor(color)
                     }
                 }
             }
@@ -1165,10 +1172,10 @@ class PictureEditActivity : AdActivity() {
 
     // 滤镜确认
     private fun confirmApplyFilter() {
-        // Asks only when a filter other than b.NONE is active; otherwise the no-dialog path runs
-        // onCancel and then saveEditedImage. Cancel resets the filter selection and calls k().
-        // Apply calls i(), waits one second, records magic_image's bitmap, resets the selection
-        // and calls saveEditedImage.
+        // Asks only when a filter other than b.NONE is active or an adjustment is pending;
+        // otherwise the no-dialog path runs onCancel and then saveEditedImage. Cancel resets the
+        // filter selection and calls k(). Apply calls i(), waits one second, records magic_image's
+        // bitmap, resets the selection and calls saveEditedImage.
         showConfirmDialog(
             findViewById<MagicBaseView>(R.id.magic_image).getFilterType() != b.NONE,
             "是否应用当前滤镜？",

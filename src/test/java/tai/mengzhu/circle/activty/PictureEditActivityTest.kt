@@ -2,12 +2,15 @@ package tai.mengzhu.circle.activty
 
 import android.Manifest
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import com.dnbfgb.adfvchg.R
@@ -20,9 +23,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import tai.mengzhu.circle.App
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +64,28 @@ class PictureEditActivityTest {
 
     private fun PictureEditActivity.shown() = (findViewById<ImageView>(R.id.iv_frame_image).drawable as BitmapDrawable).bitmap
     private fun PictureEditActivity.enabled(id: Int) = findViewById<View>(id).isEnabled
+
+    /** Taps "应用" in the confirm dialog on screen, then lets its delayed work run. */
+    private fun apply() {
+        fun find(v: View): View? = if (v is Button && v.text == "应用") v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOf { find(it.window!!.decorView) }.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /** Saves from the top bar (applying the pending edit when [ask]) and decodes the file written. */
+    private fun PictureEditActivity.save(ask: Boolean): Bitmap {
+        val dir = File(App.getContext().imgPath).apply { listFiles()?.forEach { it.delete() } }
+        click(R.id.topbar_right_btn)
+        if (ask) apply()
+        repeat(100) { if (!isFinishing) { Thread.sleep(20); idle() } }
+        return dir.listFiles()!!.single().inputStream().use { BitmapFactory.decodeStream(it) }
+    }
+
+    /** Same colour within JPEG error. */
+    private fun assertNear(expected: Int, actual: Int) = listOf(16, 8, 0).forEach {
+        assertEquals((expected shr it and 255).toFloat(), (actual shr it and 255).toFloat(), 4f)
+    }
 
     @Test
     fun editAndSaveWritesThePicture() {
@@ -107,6 +134,32 @@ class PictureEditActivityTest {
         assertEquals("-10", a.findViewById<TextView>(R.id.tv_adjust).text.toString())
         val expected = b.BRIGHTNESS.render(b.CONTRAST.render(src, 1.2f), -0.05f)
         assertTrue(expected.sameAs(a.findViewById<com.zero.magicshow.core.widget.MagicImageView>(R.id.magic_image).bitmap))
+    }
+
+    @Test
+    fun graffitiConfirmedIsSaved() {
+        val a = open(picture())
+        a.item(R.id.recycler_graffiti_color, 7).performClick() // Color.BLUE
+        val g = a.findViewById<View>(R.id.graffiti_view)
+        fun touch(action: Int, x: Int, y: Int) = g.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x.toFloat(), y.toFloat(), 0))
+        for (y in g.height / 3..g.height * 2 / 3 step 4) { touch(MotionEvent.ACTION_DOWN, 0, y); touch(MotionEvent.ACTION_MOVE, g.width, y) }
+        a.click(R.id.qib_graffiti_sure)
+        val out = a.save(false)
+        assertNear(Color.BLUE, out.getPixel(out.width / 2, out.height / 2))
+        assertNear(Color.rgb(200, 120, 60), out.getPixel(out.width / 2, 1))
+    }
+
+    @Test
+    fun adjustmentConfirmedInFilterPanelIsSavedAsShown() {
+        val a = open(picture())
+        a.item(R.id.recycler_picture_edit, 1).findViewById<View>(R.id.qib_item).performClick(); idle()
+        a.click(R.id.rb_adjust_brightness)
+        val bar = a.findViewById<View>(R.id.two_line_seek_bar)
+        repeat(4) { bar.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)) } // 0 -> 40 => +0.2
+        val out = a.save(true)
+        assertNear(Color.rgb(251, 171, 111), out.getPixel(20, 15))
+        val screen = (a.findViewById<ImageView>(R.id.magic_image).drawable as BitmapDrawable).bitmap
+        assertNear(screen.getPixel(20, 15), out.getPixel(20, 15))
     }
 
     @Test
