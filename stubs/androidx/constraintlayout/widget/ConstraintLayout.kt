@@ -1,10 +1,12 @@
-// Stand-in for androidx ConstraintLayout: a FrameLayout whose children may take their height from a "w:h" ratio.
+// Stand-in for androidx ConstraintLayout: a FrameLayout whose children may take their height from a "w:h" ratio
+// and keep to the parent's top or bottom, set in code or by the layout attributes declared in res/values/attrs.xml.
 package androidx.constraintlayout.widget
 
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.dnbfgb.adfvchg.R
 
 open class ConstraintLayout @JvmOverloads constructor(c: Context, a: AttributeSet? = null) : FrameLayout(c, a) {
     /** h: top-to-top, k: bottom-to-bottom (0 = parent, -1 = unset); B: "w:h" ratio used when height is 0. */
@@ -12,7 +14,13 @@ open class ConstraintLayout @JvmOverloads constructor(c: Context, a: AttributeSe
         @JvmField var h = -1
         @JvmField var k = -1
         @JvmField var B: String? = null
-        constructor(c: Context, a: AttributeSet?) : super(c, a)
+        constructor(c: Context, a: AttributeSet?) : super(c, a) {
+            val t = c.obtainStyledAttributes(a, R.styleable.ConstraintLayout_Layout)
+            h = t.getInt(R.styleable.ConstraintLayout_Layout_layout_constraintTop_toTopOf, -1)
+            k = t.getInt(R.styleable.ConstraintLayout_Layout_layout_constraintBottom_toBottomOf, -1)
+            B = t.getString(R.styleable.ConstraintLayout_Layout_layout_constraintDimensionRatio)
+            t.recycle()
+        }
         constructor(width: Int, height: Int) : super(width, height)
         constructor(p: ViewGroup.LayoutParams) : super(p) {
             if (p is MarginLayoutParams) setMargins(p.leftMargin, p.topMargin, p.rightMargin, p.bottomMargin)

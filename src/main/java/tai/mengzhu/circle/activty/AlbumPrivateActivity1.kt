@@ -90,10 +90,10 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
                             g.d.a.l.a.e(mContext, it.n())
                         }
 
-                        // Matching uses contains, so every album entry whose path includes it.m()
-                        // anywhere is passed to g.d.a.b.e, not only an exact name match.
+                        // Only the album entry whose own file name is it.m() is passed to
+                        // g.d.a.b.e; a name that merely contains it (11.jpg for 1.jpg) stays.
                         g.d.a.b.f(App.getContext().getAlbumPath()).forEach { str ->
-                            if (str.contains(it.m())) {
+                            if (File(str).name == it.m()) {
                                 g.d.a.b.e(str)
                                 g.d.a.l.a.e(mContext, str)
                                 Log.i("8989", "init: ${it.m()}path:${str}")
@@ -223,6 +223,7 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
                     showLoading("")
                     adapter.getSelectedPaths().forEach { path ->
                         g.d.a.b.e(path)
+                        albumPaths.remove(path)
                         adapter.s0(path)
                     }
                     hideLoading()
@@ -473,6 +474,7 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
                 hideLoading()
                 // adapter.s0 receives the original private path, the same string the item was
                 // listed under.
+                albumPaths.remove(path)
                 adapter.s0(path)
                 showTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "移出成功")
             } catch (e: Exception) {
@@ -495,6 +497,7 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
         dialog.c("确定") { dialog, i ->
             dialog.dismiss()
             g.d.a.b.e(path)
+            albumPaths.remove(path)
             adapter.s0(path)
 
             showTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "删除成功")

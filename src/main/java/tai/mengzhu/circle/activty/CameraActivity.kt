@@ -665,8 +665,8 @@ class CameraActivity : AdActivity() {
     }
 
     /**
-     * After the base recheck, the camera is rebuilt when the h0.f check passes for the two
-     * permissions listed.
+     * After the base recheck, the buttons are wired and the camera is rebuilt when the h0.f check
+     * passes for the two permissions listed.
      */
     override fun recheckPermission() {
         super.recheckPermission()
@@ -676,6 +676,7 @@ class CameraActivity : AdActivity() {
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE
             )
         ) {
+            initBtn()
             initCamera()
         }
     }

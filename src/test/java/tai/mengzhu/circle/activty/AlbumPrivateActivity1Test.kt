@@ -1,15 +1,18 @@
 package tai.mengzhu.circle.activty
 
-import android.Manifest
+import android.app.AppOpsManager
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dnbfgb.adfvchg.R
+import g.d.a.k.b.PickerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,15 +44,25 @@ class AlbumPrivateActivity1Test {
     @Test
     fun listsSortsPreviewsAndDeletesThePrivatePictures() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val dir = App.getContext().getPrivatePath()
         // small is oldest, large is newest
         val (small, middle, large) = listOf(10, 100, 300).mapIndexed { i, size ->
             File(dir, "p$i.jpg.p").apply { writeBytes(ByteArray(size)); setLastModified(1_000_000L * (i + 1)) }.path
         }
+        // a fresh install: nothing granted and all-files access off, so the gate shows until storage is allowed
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_DEFAULT)
         val activity = Robolectric.buildActivity(AlbumPrivateActivity1::class.java).setup().get()
         val recycler = activity.findViewById<RecyclerView>(R.id.recycler_album)
         val adapter = recycler.adapter as AlbumAdapter
+        idle()
+        assertEquals(listOf<String>(), adapter.W())
+        val gate = text(activity.findViewById(R.id.loading_view), "去授权")!!
+        assertEquals(View.VISIBLE, gate.visibility)
+        gate.performClick()
+        val asked = shadowOf(activity).lastRequestedPermission
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(0))
         waitFor { adapter.W().size == 4 }
         assertEquals(listOf("", large, middle, small), adapter.W())
 
@@ -65,6 +78,37 @@ class AlbumPrivateActivity1Test {
         assertEquals(0, preview.getIntExtra("INDEX", -1))
         assertEquals(arrayListOf(small, middle, large), preview.getStringArrayListExtra("PATHS"))
 
+        // the picture's own menu: delete small, move middle out; a new sort shows neither again
+        fun itemMenu(path: String, entry: String) {
+            (recycler.findViewWithTag<View>(path).parent as View).performLongClick()
+            text(ShadowDialog.getLatestDialog().window!!.decorView, entry)!!.performClick()
+        }
+        itemMenu(small, "彻底删除图片")
+        text(ShadowDialog.getLatestDialog().window!!.decorView, "确定")!!.performClick()
+        itemMenu(middle, "移出私密相册")
+        waitFor { adapter.W() == listOf("", large) }
+        activity.findViewById<View>(R.id.topbar_right_btn).performClick()
+        text(shadowOf(app).latestPopupWindow.contentView, "时间最远")!!.performClick()
+        idle()
+        assertEquals(listOf("", large), adapter.W())
+
+        // adding 1.jpg through the picker moves that file in and leaves 11.jpg in the album
+        val album = App.getContext().getAlbumPath()
+        val (one, eleven) = listOf("1.jpg", "11.jpg").map { File(album, it).apply { writeBytes(ByteArray(50)) } }
+        activity.findViewById<View>(R.id.topbar_right_btn).performClick()
+        text(shadowOf(app).latestPopupWindow.contentView, "添加图片")!!.performClick()
+        idle()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(PickerActivity::class.java, pick.intent).setup().get()
+        val list = text(picker.window.decorView, "选择图片 (0/50)")!!.let { (it.parent as ViewGroup).getChildAt(1) as ListView }
+        list.performItemClick(null, (0 until list.count).first { list.getItemAtPosition(it) == "1.jpg" }, 0)
+        text(picker.window.decorView, "确定")!!.performClick()
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        waitFor { adapter.W().size == 3 }
+        assertEquals(listOf("", large, "$dir/1.jpg.p"), adapter.W())
+        assertFalse(one.exists())
+        assertTrue(eleven.exists())
+
         // select all and delete
         activity.findViewById<View>(R.id.topbar_right_btn).performClick()
         text(shadowOf(app).latestPopupWindow.contentView, "选择")!!.performClick()
@@ -73,10 +117,10 @@ class AlbumPrivateActivity1Test {
         activity.findViewById<View>(R.id.qib_delete).performClick()
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         val root = dialog.window!!.decorView
-        text(root, "确定删除选中的3张图片吗？")!!
+        text(root, "确定删除选中的2张图片吗？")!!
         text(root, "确定")!!.performClick()
         waitFor { adapter.W() == listOf("") }
-        assertFalse(File(small).exists() || File(middle).exists() || File(large).exists())
+        assertFalse(File(large).exists() || File(dir, "1.jpg.p").exists())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.ll_album_op).visibility)
     }
 }

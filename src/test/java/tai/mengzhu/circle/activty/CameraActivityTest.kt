@@ -1,9 +1,12 @@
 package tai.mengzhu.circle.activty
 
 import android.Manifest
+import android.app.AppOpsManager
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -54,10 +57,32 @@ class CameraActivityTest {
     private fun View.text(s: String) = find { it is TextView && it.text.toString() == s }!!
 
     @Test
-    fun takePhotoSavesThePictureAndCloses() {
+    fun freshInstallPassesTheGateThenTakesAPhoto() {
         val dir = File(App.getContext().savePath)
         val before = dir.list()!!.size
-        val activity = start()
+        // a fresh install: nothing granted and all-files access off
+        shadowOf(app).denyPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE
+        )
+        val appOps = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        val allFiles = { mode: Int -> appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, mode) }
+        allFiles(AppOpsManager.MODE_DEFAULT)
+        val controller = Robolectric.buildActivity(CameraActivity::class.java).setup()
+        val activity = controller.get()
+        val empty = activity.findViewById<View>(R.id.empty_view)
+        assertEquals(View.VISIBLE, empty.visibility)
+        empty.text("未授予访问存储权限，无法访问本地相册")
+        empty.text("去授权").performClick()
+        // the camera is allowed, storage refused: the all-files settings page opens
+        val asked = shadowOf(activity).lastRequestedPermission
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(0, -1))
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(activity).nextStartedActivity.action)
+        // access turned on there, then back to the screen
+        allFiles(AppOpsManager.MODE_ALLOWED)
+        controller.pause().stop().restart().start().resume()
+        idleUntil { true }
+        assertEquals(View.GONE, empty.visibility)
         EventBus.getDefault().register(this)
         activity.findViewById<View>(R.id.qib_take_photo).performClick()
         idleUntil { activity.isFinishing }
@@ -66,6 +91,9 @@ class CameraActivityTest {
         assertEquals(1, events)
         val shots = dir.listFiles()!!.filter { it.name.endsWith(".jpg") && it.length() > 0 }
         assertEquals(before + 1, shots.size)
+        // the fresh install's 9:16 frame: the photo is its width × 16/9 high
+        val photo = shots.maxBy { it.lastModified() }.inputStream().use { BitmapFactory.decodeStream(it) }
+        assertEquals(photo.width * 16 / 9f, photo.height.toFloat(), 2f)
     }
 
     @Test
