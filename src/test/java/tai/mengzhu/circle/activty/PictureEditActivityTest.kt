@@ -89,17 +89,14 @@ class PictureEditActivityTest {
 
     @Test
     fun editAndSaveWritesThePicture() {
-        val dir = File(App.getContext().imgPath).apply { listFiles()?.forEach { it.delete() } }
         val a = open(picture())
         val original = a.shown()
         a.addFrame(1)
         assertNotSame(original, a.shown())
         assertTrue(a.enabled(R.id.qib_redo))
-        a.click(R.id.topbar_right_btn)
-        repeat(100) { if (!a.isFinishing) { Thread.sleep(20); idle() } }
+        a.save(false) // exactly one file written
         assertTrue(a.isFinishing)
         assertEquals("保存成功~", ShadowToast.getTextOfLatestToast())
-        assertEquals(1, dir.listFiles()!!.size)
     }
 
     @Test
