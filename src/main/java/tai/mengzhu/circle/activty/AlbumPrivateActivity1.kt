@@ -341,9 +341,9 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
         findViewById<QMUITopBarLayout>(ViewIds.topBar).v(
             "取消", R.id.topbar_right_btn
         ).setOnClickListener {
-            // Cancel runs exitSelectMode, which re-adds only the more button. It then calls w()
-            // and x() again and restores both the back button, which finishes the activity, and
-            // the more button.
+            // Cancel runs exitSelectMode, which restores the back button and the more button. It
+            // then calls w() and x() again and restores both the back button, which finishes the
+            // activity, and the more button.
             exitSelectMode()
             findViewById<QMUITopBarLayout>(ViewIds.topBar).w()
             findViewById<QMUITopBarLayout>(ViewIds.topBar).x()
@@ -362,10 +362,14 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
     }
 
     private fun exitSelectMode() {
-        // Shared by the share, delete and cancel paths.
+        // Shared by the share, delete and cancel paths; it restores the back button and the more
+        // button.
         adapter.setSelectMode(false)
         findViewById<QMUITopBarLayout>(ViewIds.topBar).w()
         findViewById<QMUITopBarLayout>(ViewIds.topBar).x()
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).s(
+            R.mipmap.icon_back_white, R.id.qmui_topbar_item_left_back
+        ).setOnClickListener { finish() }
         setupMoreButton()
     }
 
@@ -479,6 +483,7 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
                 showTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "移出成功")
             } catch (e: Exception) {
                 e.printStackTrace()
+                hideLoading()
                 showTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "移出失败")
             }
         }
