@@ -70,7 +70,6 @@ open class RecyclerView @JvmOverloads constructor(c: Context, a: AttributeSet? =
             scroll?.scrollTo(x, y)
         }
     }
-    fun n1(position: Int) = scrollToPosition(position)
 
     abstract class Adapter<VH : ViewHolder> {
         internal val rvs = LinkedHashSet<RecyclerView>()

@@ -70,13 +70,4 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
     fun setOnItemLongClickListener(listener: OnItemLongClickListener?) { onItemLongClick = listener }
 
     fun setOnItemChildClickListener(listener: OnItemChildClickListener?) { onItemChildClick = listener }
-
-    /** Shortened names that the screens call. */
-    fun W(): MutableList<T> = data
-    fun e0(position: Int): T = getItem(position)
-    fun y0(list: Collection<T>?) = setList(list)
-    fun s0(item: T) = remove(item)
-    fun D0(listener: OnItemClickListener?) = setOnItemClickListener(listener)
-    fun F0(listener: OnItemLongClickListener?) = setOnItemLongClickListener(listener)
-    fun f(): Int = getItemCount()
 }

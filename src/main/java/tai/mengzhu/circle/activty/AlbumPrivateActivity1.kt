@@ -120,7 +120,7 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
                             add("")
                             addAll(albumPaths)
                         }
-                        adapter.y0(newList)
+                        adapter.setList(newList)
                     }
                 }
             }
@@ -138,10 +138,10 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
 
         // 初始化适配器
         adapter = AlbumAdapter(this)
-        // The callback looks up the path at the given position through e0 and offers two actions:
-        // index 0 calls movePrivate, and any other index goes through confirmDelete.
-        adapter.F0 { _, _, position ->
-            val path = adapter.e0(position)
+        // The callback looks up the path at the given position through getItem and offers two
+        // actions: index 0 calls movePrivate, and any other index goes through confirmDelete.
+        adapter.setOnItemLongClickListener { _, _, position ->
+            val path = adapter.getItem(position)
             val menu = com.qmuiteam.qmui.widget.dialog.b.c_2(mContext)
             menu.E(arrayOf("移出私密相册", "彻底删除图片")) { dialog, i ->
                 dialog.dismiss()
@@ -217,14 +217,14 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
                 dialog.dismiss()
                 findViewById<LinearLayout>(ViewIds.ll_album_op).visibility = View.GONE
                 // lifecycleScope.launch runs on the main thread, so each path goes through
-                // g.d.a.b.e and then adapter.s0 in order, and exitSelectMode runs only after the
-                // loop finishes.
+                // g.d.a.b.e and then adapter.remove in order, and exitSelectMode runs only after
+                // the loop finishes.
                 lifecycleScope.launch {
                     showLoading("")
                     adapter.getSelectedPaths().forEach { path ->
                         g.d.a.b.e(path)
                         albumPaths.remove(path)
-                        adapter.s0(path)
+                        adapter.remove(path)
                     }
                     hideLoading()
                     exitSelectMode()
@@ -314,9 +314,9 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
     }
 
     private fun enterSelectMode() {
-        // The adapter list is [""] plus paths, so when f() reports 1 there is no image to select.
-        // In that case a tip is shown and select mode is not entered.
-        if (adapter.f() == 1) { // 只有添加按钮
+        // The adapter list is [""] plus paths, so when getItemCount() reports 1 there is no image
+        // to select. In that case a tip is shown and select mode is not entered.
+        if (adapter.getItemCount() == 1) { // 只有添加按钮
             showNoticeTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "暂无可选择图片")
             return
         }
@@ -405,7 +405,7 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
                     add("")
                     addAll(albumPaths)
                 }
-                adapter.y0(newList)
+                adapter.setList(newList)
             }
         }
     }
@@ -449,7 +449,7 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
                     add("")
                     addAll(albumPaths)
                 }
-                adapter.y0(newList)
+                adapter.setList(newList)
             }
         }
     }
@@ -476,10 +476,10 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
                 g.d.a.b.e(path)
                 g.d.a.l.a.w(mContext, path2)
                 hideLoading()
-                // adapter.s0 receives the original private path, the same string the item was
+                // adapter.remove receives the original private path, the same string the item was
                 // listed under.
                 albumPaths.remove(path)
-                adapter.s0(path)
+                adapter.remove(path)
                 showTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "移出成功")
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -497,13 +497,13 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
             "取消",
             DismissClickListener
         )
-        // Confirming passes the single path to g.d.a.b.e and then adapter.s0 before the tip;
+        // Confirming passes the single path to g.d.a.b.e and then adapter.remove before the tip;
         // cancelling goes through the shared DismissClickListener.
         dialog.c("确定") { dialog, i ->
             dialog.dismiss()
             g.d.a.b.e(path)
             albumPaths.remove(path)
-            adapter.s0(path)
+            adapter.remove(path)
 
             showTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "删除成功")
         }
@@ -515,10 +515,10 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
         if (position == 0) {
             onAddImage()
         } else {
-            val data = adapter.W()
+            val data = adapter.data
             // The preview gets the paths without the leading "", so the index shifts by one:
             // tapping position 3 opens the preview at index 2.
-            val imgList = data.subList(1, adapter.W().size)
+            val imgList = data.subList(1, adapter.data.size)
             previewLauncher.launch(
                 ImgPreviewActivity.createIntent(
                     mContext, arrayListOf<String>().apply {

@@ -237,9 +237,9 @@ class CameraActivity : AdActivity() {
         filterAdapter = FilterAdapter(filterIndex)
         // The filter is applied and saved only when updateCheck returns true for the tapped
         // position; otherwise the tap changes nothing here.
-        filterAdapter.D0 { _, _, position ->
+        filterAdapter.setOnItemClickListener { _, _, position ->
             if (filterAdapter.updateCheck(position)) {
-                cameraView?.setFilter(filterAdapter.e0(position))
+                cameraView?.setFilter(filterAdapter.getItem(position))
                 findViewById<View>(ViewIds.qiv2_filter_original_check).visibility = View.GONE
                 spUtils.putInt(keyFilter, position)
             }
@@ -273,7 +273,7 @@ class CameraActivity : AdActivity() {
      */
     private fun initTxt() {
         typefaceAdapter = TypefaceAdapter()
-        typefaceAdapter.D0 { _, _, position ->
+        typefaceAdapter.setOnItemClickListener { _, _, position ->
             typefaceAdapter.updateCheck(position)
             val typeface = typefaceAdapter.baseCheckData
             findViewById<TextView>(ViewIds.tv_content).typeface = typeface
@@ -304,7 +304,7 @@ class CameraActivity : AdActivity() {
                 typefaces.add(tf)
             }
             runOnUiThread {
-                typefaceAdapter.y0(typefaces)
+                typefaceAdapter.setList(typefaces)
             }
         }
         findViewById<SeekBar>(ViewIds.sb_txt_alpha)
@@ -328,7 +328,7 @@ class CameraActivity : AdActivity() {
         // Colour taps work like typeface taps: the preview TextView gets the colour as both text
         // and hint colour, and an e_2 sticker gets it through B().
         txtColorAdapter = ColorAdapter()
-        txtColorAdapter.D0 { _, _, position ->
+        txtColorAdapter.setOnItemClickListener { _, _, position ->
             txtColorAdapter.updateCheck(position)
             val color = txtColorAdapter.baseCheckData
             findViewById<TextView>(ViewIds.tv_content).let {
@@ -605,7 +605,7 @@ class CameraActivity : AdActivity() {
             cameraView?.setInitFilterListener {
                 val position: Int = spUtils.getInt(keyFilter, -1)
                 if (position != -1) {
-                    cameraView?.setFilter(filterAdapter.e0(position))
+                    cameraView?.setFilter(filterAdapter.getItem(position))
                 }
             }
             // Resets the flash UI first. Merging the bitmap with the sticker view's k() and saving

@@ -423,8 +423,8 @@ class PictureEditActivity : AdActivity() {
             clear()
             addAll(ThisUtils.getStickerBigList().subList(fromIndex, toIndex))
         }
-        mStickerAdapter.y0(ThisUtils.getStickerList().subList(fromIndex, toIndex))
-        findViewById<RecyclerView>(R.id.recycler_sticker).n1(0)
+        mStickerAdapter.setList(ThisUtils.getStickerList().subList(fromIndex, toIndex))
+        findViewById<RecyclerView>(R.id.recycler_sticker).scrollToPosition(0)
     }
 
     /**
@@ -787,7 +787,7 @@ class PictureEditActivity : AdActivity() {
                 typefaceList.add(Typeface.createFromAsset(assets, "typeface/$it"))
             }
             runOnUiThread {
-                mTypefaceAdapter.y0(typefaceList)
+                mTypefaceAdapter.setList(typefaceList)
             }
         }
 
@@ -904,40 +904,40 @@ class PictureEditActivity : AdActivity() {
         findViewById<RadioGroup>(R.id.rg_special_effects).setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.rb_special_effects1 -> {
-                    mSpecialEffectsAdapter.y0(ThisUtils.getSpecialEffectsList())
-                    findViewById<RecyclerView>(R.id.recycler_special_effects).n1(0)
+                    mSpecialEffectsAdapter.setList(ThisUtils.getSpecialEffectsList())
+                    findViewById<RecyclerView>(R.id.recycler_special_effects).scrollToPosition(0)
                     specialEffectsBig.apply {
                         clear()
                         addAll(ThisUtils.getSpecialEffectsBigList())
                     }
                 }
                 R.id.rb_special_effects2 -> {
-                    mSpecialEffectsAdapter.y0(ThisUtils.getEffectsList().subList(0, 15))
-                    findViewById<RecyclerView>(R.id.recycler_special_effects).n1(0)
+                    mSpecialEffectsAdapter.setList(ThisUtils.getEffectsList().subList(0, 15))
+                    findViewById<RecyclerView>(R.id.recycler_special_effects).scrollToPosition(0)
                     specialEffectsBig.apply {
                         clear()
                         addAll(ThisUtils.getEffectsBigList().subList(0, 15))
                     }
                 }
                 R.id.rb_special_effects3 -> {
-                    mSpecialEffectsAdapter.y0(ThisUtils.getEffectsList().subList(15, 30))
-                    findViewById<RecyclerView>(R.id.recycler_special_effects).n1(0)
+                    mSpecialEffectsAdapter.setList(ThisUtils.getEffectsList().subList(15, 30))
+                    findViewById<RecyclerView>(R.id.recycler_special_effects).scrollToPosition(0)
                     specialEffectsBig.apply {
                         clear()
                         addAll(ThisUtils.getEffectsBigList().subList(15, 30))
                     }
                 }
                 R.id.rb_special_effects4 -> {
-                    mSpecialEffectsAdapter.y0(ThisUtils.getEffectsList().subList(30, 44))
-                    findViewById<RecyclerView>(R.id.recycler_special_effects).n1(0)
+                    mSpecialEffectsAdapter.setList(ThisUtils.getEffectsList().subList(30, 44))
+                    findViewById<RecyclerView>(R.id.recycler_special_effects).scrollToPosition(0)
                     specialEffectsBig.apply {
                         clear()
                         addAll(ThisUtils.getEffectsBigList().subList(30, 44))
                     }
                 }
                 R.id.rb_special_effects5 -> {
-                    mSpecialEffectsAdapter.y0(ThisUtils.getEffectsList().subList(44, 58))
-                    findViewById<RecyclerView>(R.id.recycler_special_effects).n1(0)
+                    mSpecialEffectsAdapter.setList(ThisUtils.getEffectsList().subList(44, 58))
+                    findViewById<RecyclerView>(R.id.recycler_special_effects).scrollToPosition(0)
                     specialEffectsBig.apply {
                         clear()
                         addAll(ThisUtils.getEffectsBigList().subList(44, 58))

@@ -56,20 +56,20 @@ class AlbumPrivateActivity1Test {
         val recycler = activity.findViewById<RecyclerView>(R.id.recycler_album)
         val adapter = recycler.adapter as AlbumAdapter
         idle()
-        assertEquals(listOf<String>(), adapter.W())
+        assertEquals(listOf<String>(), adapter.data)
         val gate = text(activity.findViewById(R.id.loading_view), "去授权")!!
         assertEquals(View.VISIBLE, gate.visibility)
         gate.performClick()
         val asked = shadowOf(activity).lastRequestedPermission
         shadowOf(app).grantPermissions(*asked.requestedPermissions)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(0))
-        waitFor { adapter.W().size == 4 }
-        assertEquals(listOf("", large, middle, small), adapter.W())
+        waitFor { adapter.data.size == 4 }
+        assertEquals(listOf("", large, middle, small), adapter.data)
 
         // more menu → "文件最小"
         activity.findViewById<View>(R.id.topbar_right_btn).performClick()
         text(shadowOf(app).latestPopupWindow.contentView, "文件最小")!!.performClick()
-        waitFor { adapter.W() == listOf("", small, middle, large) }
+        waitFor { adapter.data == listOf("", small, middle, large) }
 
         // tapping the first image opens the preview at index 0 of the images
         (recycler.findViewWithTag<View>(small).parent as View).performClick()
@@ -86,11 +86,11 @@ class AlbumPrivateActivity1Test {
         itemMenu(small, "彻底删除图片")
         text(ShadowDialog.getLatestDialog().window!!.decorView, "确定")!!.performClick()
         itemMenu(middle, "移出私密相册")
-        waitFor { adapter.W() == listOf("", large) }
+        waitFor { adapter.data == listOf("", large) }
         activity.findViewById<View>(R.id.topbar_right_btn).performClick()
         text(shadowOf(app).latestPopupWindow.contentView, "时间最远")!!.performClick()
         idle()
-        assertEquals(listOf("", large), adapter.W())
+        assertEquals(listOf("", large), adapter.data)
 
         // adding 1.jpg through the picker moves that file in and leaves 11.jpg in the album
         val album = App.getContext().getAlbumPath()
@@ -104,8 +104,8 @@ class AlbumPrivateActivity1Test {
         list.performItemClick(null, (0 until list.count).first { list.getItemAtPosition(it) == "1.jpg" }, 0)
         text(picker.window.decorView, "确定")!!.performClick()
         shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        waitFor { adapter.W().size == 3 }
-        assertEquals(listOf("", large, "$dir/1.jpg.p"), adapter.W())
+        waitFor { adapter.data.size == 3 }
+        assertEquals(listOf("", large, "$dir/1.jpg.p"), adapter.data)
         assertFalse(one.exists())
         assertTrue(eleven.exists())
 
@@ -119,7 +119,7 @@ class AlbumPrivateActivity1Test {
         val root = dialog.window!!.decorView
         text(root, "确定删除选中的2张图片吗？")!!
         text(root, "确定")!!.performClick()
-        waitFor { adapter.W() == listOf("") }
+        waitFor { adapter.data == listOf("") }
         assertFalse(File(large).exists() || File(dir, "1.jpg.p").exists())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.ll_album_op).visibility)
     }
