@@ -1,4 +1,5 @@
-// Stand-in for QMUI's QMUIDialog, its base builder (d_2), message / edit-text builders and action listener (c_2.b).
+// Stand-in for QMUI's QMUIDialog, its base builder (QMUIDialogBuilder), message / edit-text / menu builders and
+// action listener (QMUIDialogAction.ActionListener).
 package com.qmuiteam.qmui.widget.dialog
 
 import android.app.Dialog
@@ -14,46 +15,59 @@ import android.widget.TextView
 import g.c.a.p.f
 
 open class QMUIDialog(context: Context) : Dialog(context) {
-    class MessageDialogBuilder(ctx: Context) : d_2(ctx) {
+    class MessageDialogBuilder(ctx: Context) : QMUIDialogBuilder(ctx) {
         private var msg: CharSequence? = null
         fun setTitle(t: CharSequence?) = apply { title = t }
         fun setMessage(m: CharSequence?) = apply { msg = m }
-        fun C(m: CharSequence?) = setMessage(m)
         fun setCancelable(b: Boolean) = apply { cancelable = b }
         fun setCanceledOnTouchOutside(b: Boolean) = apply { outside = b }
         override fun content(d: QMUIDialog) = TextView(context).apply { text = msg; textSize = 16f }
     }
 
-    class EditTextDialogBuilder(ctx: Context) : d_2(ctx) {
+    class EditTextDialogBuilder(ctx: Context) : QMUIDialogBuilder(ctx) {
         val editText = EditText(ctx)
         fun setTitle(t: CharSequence?) = apply { title = t }
-        fun v(t: CharSequence?) = setTitle(t)
         fun setPlaceholder(p: CharSequence?) = apply { editText.hint = p }
-        fun H(p: CharSequence?) = setPlaceholder(p)
         fun setDefaultText(s: CharSequence?) = apply { editText.setText(s); editText.setSelection(editText.length()) }
-        fun F(s: CharSequence?) = setDefaultText(s)
         override fun content(d: QMUIDialog) = editText
+    }
+
+    /** Menu dialog: one row per item; a tap calls the listener with the dialog and the item index. */
+    class MenuDialogBuilder(ctx: Context) : QMUIDialogBuilder(ctx) {
+        private var items: Array<out CharSequence> = emptyArray()
+        private var listener: QMUIDialogAction.ActionListener? = null
+
+        fun addItems(items: Array<out CharSequence>, listener: QMUIDialogAction.ActionListener) =
+            apply { this.items = items; this.listener = listener }
+
+        override fun content(d: QMUIDialog) = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            val p = f.a(context, 12)
+            items.forEachIndexed { i, s ->
+                addView(TextView(context).apply { text = s; textSize = 16f; setPadding(0, p, 0, p); setOnClickListener { listener?.onClick(d, i) } })
+            }
+        }
     }
 }
 
 /** Action listener: called with the dialog and the action's index. */
-interface c_2 {
-    fun interface b { fun onClick(dialog: QMUIDialog, index: Int) }
+interface QMUIDialogAction {
+    fun interface ActionListener { fun onClick(dialog: QMUIDialog, index: Int) }
 }
 
-/** Base dialog builder: title, content, a row of action buttons; w()/show() builds and shows the dialog. */
-abstract class d_2(val context: Context) {
+/** Base dialog builder: title, content, a row of action buttons; show() builds and shows the dialog. */
+abstract class QMUIDialogBuilder(val context: Context) {
     protected var title: CharSequence? = null
     protected var cancelable = true
     protected var outside = true
-    private val actions = mutableListOf<Pair<CharSequence?, c_2.b>>()
+    private val actions = mutableListOf<Pair<CharSequence?, QMUIDialogAction.ActionListener>>()
 
     protected abstract fun content(d: QMUIDialog): View?
 
-    fun c(text: CharSequence?, listener: c_2.b): d_2 = apply { actions += text to listener }
-    fun addAction(text: CharSequence?, listener: c_2.b) = c(text, listener)
+    fun addAction(text: CharSequence?, listener: QMUIDialogAction.ActionListener): QMUIDialogBuilder =
+        apply { actions += text to listener }
 
-    fun w(): QMUIDialog {
+    fun show(): QMUIDialog {
         val d = QMUIDialog(context)
         val p = f.a(context, 20)
         val box = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; setPadding(p, p, p, p / 2) }
@@ -71,6 +85,4 @@ abstract class d_2(val context: Context) {
         d.window?.setLayout(context.resources.displayMetrics.widthPixels * 17 / 20, ViewGroup.LayoutParams.WRAP_CONTENT)
         return d
     }
-
-    fun show() = w()
 }

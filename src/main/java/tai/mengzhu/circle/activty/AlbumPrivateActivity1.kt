@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.dnbfgb.adfvchg.R
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.widget.dialog.d_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.quexin.pickmedialib.widget.LoadingView
 import g.b.a.h0
 import g.c.a.n.h_2
@@ -142,8 +142,8 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
         // actions: index 0 calls movePrivate, and any other index goes through confirmDelete.
         adapter.setOnItemLongClickListener { _, _, position ->
             val path = adapter.getItem(position)
-            val menu = com.qmuiteam.qmui.widget.dialog.b.c_2(mContext)
-            menu.E(arrayOf("移出私密相册", "彻底删除图片")) { dialog, i ->
+            val menu = QMUIDialog.MenuDialogBuilder(mContext)
+            menu.addItems(arrayOf("移出私密相册", "彻底删除图片")) { dialog, i ->
                 dialog.dismiss()
                 if (i == 0) {
                     movePrivate(path)
@@ -151,7 +151,7 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
                     confirmDelete(path)
                 }
             }
-            menu.w()
+            menu.show()
             true
         }
 
@@ -205,15 +205,15 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
         }
 
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_delete).setOnClickListener {
-            val dialog = com.qmuiteam.qmui.widget.dialog.b.d_2(mContext)
+            val dialog = QMUIDialog.MessageDialogBuilder(mContext)
             // The count is read when the dialog is built, so the message reflects the selection at
             // the moment the button was pressed.
-            dialog.C("确定删除选中的${adapter.getSelectedCount()}张图片吗？")
-            dialog.c(
+            dialog.setMessage("确定删除选中的${adapter.getSelectedCount()}张图片吗？")
+            dialog.addAction(
                 "取消",
                 CancelClickListener
             )
-            dialog.c("确定") { dialog, i ->
+            dialog.addAction("确定") { dialog, i ->
                 dialog.dismiss()
                 findViewById<LinearLayout>(ViewIds.ll_album_op).visibility = View.GONE
                 // lifecycleScope.launch runs on the main thread, so each path goes through
@@ -230,7 +230,7 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
                     exitSelectMode()
                 }
             }
-            (dialog as d_2).w()
+            dialog.show()
         }
     }
 
@@ -491,15 +491,15 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
 
     /** 确认删除 */
     private fun confirmDelete(path: String) {
-        val dialog = com.qmuiteam.qmui.widget.dialog.b.d_2(mContext)
-        dialog.C("确定删除？")
-        dialog.c(
+        val dialog = QMUIDialog.MessageDialogBuilder(mContext)
+        dialog.setMessage("确定删除？")
+        dialog.addAction(
             "取消",
             DismissClickListener
         )
         // Confirming passes the single path to g.d.a.b.e and then adapter.remove before the tip;
         // cancelling goes through the shared DismissClickListener.
-        dialog.c("确定") { dialog, i ->
+        dialog.addAction("确定") { dialog, i ->
             dialog.dismiss()
             g.d.a.b.e(path)
             albumPaths.remove(path)
@@ -507,7 +507,7 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
 
             showTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "删除成功")
         }
-        (dialog as d_2).w()
+        dialog.show()
     }
 
     override fun onItemClick(position: Int) {

@@ -375,22 +375,22 @@ class CameraActivity : AdActivity() {
     }
 
     /**
-     * Edit-text dialog that starts with txt. The second c() action copies the typed text back into
+     * Edit-text dialog that starts with txt. The second action copies the typed text back into
      * tv_content, which the confirm button then reads.
      */
     private fun showAddTextDialog(txt: String) {
         val builder = QMUIDialog.EditTextDialogBuilder(this)
-        builder.v("添加文字")
-        builder.H("请输入文字")
-        builder.F(txt)
-        builder.c("取消") { dialog, _ -> dialog.dismiss() }
-        builder.c(
+        builder.setTitle("添加文字")
+        builder.setPlaceholder("请输入文字")
+        builder.setDefaultText(txt)
+        builder.addAction("取消") { dialog, _ -> dialog.dismiss() }
+        builder.addAction(
             "确定"
         ) { b, i ->
             b.dismiss()
             findViewById<TextView>(ViewIds.tv_content).text = builder.editText.text
         }
-        builder.w()
+        builder.show()
     }
 
     /**

@@ -1,8 +1,8 @@
 package tai.mengzhu.circle.activty
 
-import com.qmuiteam.qmui.widget.dialog.c_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 /** 通用取消对话框监听器 */
-val DismissClickListener = c_2.b { dialog, index ->
+val DismissClickListener = QMUIDialogAction.ActionListener { dialog, index ->
     dialog.dismiss()
 }
