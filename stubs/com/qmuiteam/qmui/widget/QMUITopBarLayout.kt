@@ -45,19 +45,16 @@ class QMUITopBarLayout @JvmOverloads constructor(ctx: Context, attrs: AttributeS
     }
 
     /** Sets the title text. */
-    fun y(title: CharSequence?): TextView = titleView.apply { text = title }
-    fun setTitle(title: CharSequence?) = y(title)
+    fun setTitle(title: CharSequence?): TextView = titleView.apply { text = title }
     /** Adds a left / right image button with the given icon and id. */
-    fun s(iconRes: Int, id: Int) = img(left, iconRes, id)
-    fun u(iconRes: Int, id: Int) = img(right, iconRes, id)
-    fun addRightImageButton(iconRes: Int, id: Int) = u(iconRes, id)
+    fun addLeftImageButton(iconRes: Int, id: Int) = img(left, iconRes, id)
+    fun addRightImageButton(iconRes: Int, id: Int) = img(right, iconRes, id)
     /** Adds the left back-arrow button (id qmui_topbar_item_left_back). */
-    fun i() = img(left, 0, R.id.qmui_topbar_item_left_back)
-    fun addLeftBackImageButton() = i()
+    fun addLeftBackImageButton() = img(left, 0, R.id.qmui_topbar_item_left_back)
     /** Adds a left / right text button. */
-    fun t(text: CharSequence?, id: Int) = txt(left, text, id)
-    fun v(text: CharSequence?, id: Int) = txt(right, text, id)
+    fun addLeftTextButton(text: CharSequence?, id: Int) = txt(left, text, id)
+    fun addRightTextButton(text: CharSequence?, id: Int) = txt(right, text, id)
     /** Removes every left / right button. */
-    fun w() = left.removeAllViews()
-    fun x() = right.removeAllViews()
+    fun removeAllLeftViews() = left.removeAllViews()
+    fun removeAllRightViews() = right.removeAllViews()
 }

@@ -67,8 +67,8 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
 
     override fun initView() {
         // 初始化导航栏
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).y("私密相册")
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).s(
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("私密相册")
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftImageButton(
             R.mipmap.icon_back_white, R.id.qmui_topbar_item_left_back
         ).setOnClickListener { finish() }
 
@@ -236,7 +236,7 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
 
     /** 初始化更多按钮 */
     private fun setupMoreButton() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).u(
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addRightImageButton(
             R.mipmap.ic_album_more, R.id.topbar_right_btn
         ).setOnClickListener { showMoreMenu(it) }
     }
@@ -321,12 +321,12 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
             return
         }
         adapter.setSelectMode(true)
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).w()
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).x()
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).removeAllLeftViews()
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).removeAllRightViews()
 
         // In select mode the left slot holds a "全选" text button that calls adapter.selectAll, and
         // the right slot holds a "取消" button.
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).t(
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftTextButton(
             "全选", R.id.qmui_topbar_item_left_back
         ).apply {
             setTextColor(
@@ -338,20 +338,20 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
             adapter.selectAll()
         }
 
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).v(
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addRightTextButton(
             "取消", R.id.topbar_right_btn
         ).setOnClickListener {
             // Cancel runs exitSelectMode, which restores the back button and the more button. It
-            // then calls w() and x() again and restores both the back button, which finishes the
+            // then clears both sides again and restores both the back button, which finishes the
             // activity, and the more button.
             exitSelectMode()
-            findViewById<QMUITopBarLayout>(ViewIds.topBar).w()
-            findViewById<QMUITopBarLayout>(ViewIds.topBar).x()
-            findViewById<QMUITopBarLayout>(ViewIds.topBar).i()
+            findViewById<QMUITopBarLayout>(ViewIds.topBar).removeAllLeftViews()
+            findViewById<QMUITopBarLayout>(ViewIds.topBar).removeAllRightViews()
+            findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftBackImageButton()
                 .setOnClickListener {
                     finish()
                 }
-            findViewById<QMUITopBarLayout>(ViewIds.topBar).u(
+            findViewById<QMUITopBarLayout>(ViewIds.topBar).addRightImageButton(
                 R.mipmap.ic_album_more, R.id.topbar_right_btn
             ).setOnClickListener {
                 showMoreMenu(
@@ -365,9 +365,9 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
         // Shared by the share, delete and cancel paths; it restores the back button and the more
         // button.
         adapter.setSelectMode(false)
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).w()
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).x()
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).s(
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).removeAllLeftViews()
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).removeAllRightViews()
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftImageButton(
             R.mipmap.icon_back_white, R.id.qmui_topbar_item_left_back
         ).setOnClickListener { finish() }
         setupMoreButton()
