@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.dnbfgb.adfvchg.R
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import g.c.a.p.f
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 class QMUITopBarLayout @JvmOverloads constructor(ctx: Context, attrs: AttributeSet? = null) : FrameLayout(ctx, attrs) {
     val titleView = TextView(ctx).apply { setTextColor(Color.WHITE); textSize = 17f; gravity = Gravity.CENTER; isSingleLine = true }
@@ -33,7 +33,7 @@ class QMUITopBarLayout @JvmOverloads constructor(ctx: Context, attrs: AttributeS
     private fun img(row: LinearLayout, res: Int, id: Int) = put(row, QMUIAlphaImageButton(context).apply {
         background = null
         if (res != 0) setImageResource(res) else setImageDrawable(backArrow())
-    }, id, f.a(context, 48))
+    }, id, QMUIDisplayHelper.dp2px(context, 48))
 
     private fun txt(row: LinearLayout, s: CharSequence?, id: Int) = put(row, Button(context).apply {
         background = null; text = s; setTextColor(titleView.currentTextColor)
@@ -41,7 +41,7 @@ class QMUITopBarLayout @JvmOverloads constructor(ctx: Context, attrs: AttributeS
 
     private fun backArrow() = ShapeDrawable(PathShape(Path().apply { moveTo(15f, 4f); lineTo(7f, 12f); lineTo(15f, 20f) }, 24f, 24f)).apply {
         paint.style = Paint.Style.STROKE; paint.strokeWidth = 2f; paint.color = titleView.currentTextColor
-        intrinsicWidth = f.a(context, 24); intrinsicHeight = intrinsicWidth
+        intrinsicWidth = QMUIDisplayHelper.dp2px(context, 24); intrinsicHeight = intrinsicWidth
     }
 
     /** Sets the title text. */

@@ -10,11 +10,11 @@ import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import g.c.a.p.f
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 class LoadingView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet? = null) : FrameLayout(ctx, attrs) {
     private val spinner = ProgressBar(ctx)
-    private val border = GradientDrawable().apply { setStroke(f.a(ctx, 1), Color.GRAY); cornerRadius = f.a(ctx, 20).toFloat() }
+    private val border = GradientDrawable().apply { setStroke(QMUIDisplayHelper.dp2px(ctx, 1), Color.GRAY); cornerRadius = QMUIDisplayHelper.dp2px(ctx, 20).toFloat() }
     private val btn = Button(ctx).apply { text = "去授权"; background = border; visibility = GONE }
     private var listener: (() -> Unit)? = null
 
@@ -38,6 +38,6 @@ class LoadingView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet? =
     fun I() = show(null)
 
     fun setPermissionBtnColor(color: Int) = btn.setTextColor(color)
-    fun setPermissionBtnBorderColor(color: Int) = border.setStroke(f.a(context, 1), color)
+    fun setPermissionBtnBorderColor(color: Int) = border.setStroke(QMUIDisplayHelper.dp2px(context, 1), color)
     fun setBtnClickListener(l: () -> Unit) { listener = l }
 }

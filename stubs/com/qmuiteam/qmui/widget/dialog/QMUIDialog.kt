@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import g.c.a.p.f
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 open class QMUIDialog(context: Context) : Dialog(context) {
     class MessageDialogBuilder(ctx: Context) : QMUIDialogBuilder(ctx) {
@@ -42,7 +42,7 @@ open class QMUIDialog(context: Context) : Dialog(context) {
 
         override fun content(d: QMUIDialog) = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            val p = f.a(context, 12)
+            val p = QMUIDisplayHelper.dp2px(context, 12)
             items.forEachIndexed { i, s ->
                 addView(TextView(context).apply { text = s; textSize = 16f; setPadding(0, p, 0, p); setOnClickListener { listener?.onClick(d, i) } })
             }
@@ -69,7 +69,7 @@ abstract class QMUIDialogBuilder(val context: Context) {
 
     fun show(): QMUIDialog {
         val d = QMUIDialog(context)
-        val p = f.a(context, 20)
+        val p = QMUIDisplayHelper.dp2px(context, 20)
         val box = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; setPadding(p, p, p, p / 2) }
         title?.let { box.addView(TextView(context).apply { text = it; textSize = 18f; setPadding(0, 0, 0, p / 2) }) }
         content(d)?.let { (it.parent as? ViewGroup)?.removeView(it); box.addView(it) }

@@ -11,7 +11,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.PopupWindow
-import g.c.a.n.h_2
+import com.qmuiteam.qmui.skin.QMUISkinManager
 
 /** Popup of the given width showing a view next to an anchor. */
 open class d_2(val context: Context, private val width: Int) {
@@ -24,7 +24,7 @@ open class d_2(val context: Context, private val width: Int) {
     private var direction = 1
     private var view: View? = null
     private var window: PopupWindow? = null
-    private var skin: h_2? = null
+    private var skin: QMUISkinManager? = null
 
     /** Background colour. */
     fun G(color: Int) = apply { bg = color }
@@ -37,7 +37,7 @@ open class d_2(val context: Context, private val width: Int) {
     /** View to show. */
     fun X(v: View) = apply { view = v }
     /** Skin manager. */
-    fun j(s: h_2?) = apply { skin = s }
+    fun skinManager(s: QMUISkinManager?) = apply { skin = s }
     /** Corner radius (px). */
     fun K(px: Int) = apply { radius = px }
     /** Vertical offset from the anchor (px). */

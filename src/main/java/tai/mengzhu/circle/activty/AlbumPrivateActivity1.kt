@@ -19,6 +19,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
@@ -31,8 +32,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.quexin.pickmedialib.widget.LoadingView
 import g.b.a.h0
-import g.c.a.n.h_2
-import g.c.a.p.f_2
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import kotlinx.coroutines.launch
 import tai.mengzhu.circle.App
 import tai.mengzhu.circle.ViewIds
@@ -246,7 +247,7 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
     private fun showMoreMenu(anchor: View) {
         val view = LayoutInflater.from(mContext).inflate(R.layout.menu_album_more, null)
         val popup = com.qmuiteam.qmui.widget.popup.d_2.a(
-            mContext, f_2.a(mContext, 140)
+            mContext, QMUIDisplayHelper.dp2px(mContext, 140)
         )
 
         popup.G(0)
@@ -254,9 +255,9 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
         popup.E(false)
         popup.P(1)
         popup.X(view)
-        popup.j(h_2.h(mContext))
-        popup.K(f_2.a(mContext, 12))
-        popup.O(-f_2.a(mContext, 10))
+        popup.skinManager(QMUISkinManager.defaultInstance(mContext))
+        popup.K(QMUIDisplayHelper.dp2px(mContext, 12))
+        popup.O(-QMUIDisplayHelper.dp2px(mContext, 10))
         popup.D(3)
 
         // Every menu entry calls popup.b() and then defers its action by 200 ms through the
@@ -330,7 +331,7 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
             "全选", R.id.qmui_topbar_item_left_back
         ).apply {
             setTextColor(
-                androidx.core.content.a.c(
+                ContextCompat.getColor(
                     mContext, R.color.topbar_btn_color_light
                 )
             )

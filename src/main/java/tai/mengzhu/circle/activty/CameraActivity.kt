@@ -43,8 +43,8 @@ import com.zero.magicshow.stickers.e_2
 import com.zero.magicshow.widget.CountdownView
 
 import g.b.a.h0
-import g.c.a.n.h_2
-import g.c.a.p.f_2
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 import org.greenrobot.eventbus.EventBus
 
@@ -514,12 +514,13 @@ class CameraActivity : AdActivity() {
         setFilterCL(false)
         val menu =
             QMUIPopups.quickAction(
-                mContext, f_2.a(mContext, 60), f_2.a(mContext, 70)
+                mContext, QMUIDisplayHelper.dp2px(mContext, 60),
+                QMUIDisplayHelper.dp2px(mContext, 70)
             )
         menu.G(Color.WHITE)
         menu.F(Color.WHITE)
-        menu.S(f_2.a(mContext, 5))
-        menu.j(h_2.h(mContext))
+        menu.S(QMUIDisplayHelper.dp2px(mContext, 5))
+        menu.skinManager(QMUISkinManager.defaultInstance(mContext))
         menu.U(false)
         val size1 = QMUIQuickAction.Action()
         size1.a(R.mipmap.ic_camera_size1)

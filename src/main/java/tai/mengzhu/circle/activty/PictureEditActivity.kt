@@ -43,6 +43,7 @@ import com.qmuiteam.qmui.arch.SwipeBackLayout
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.zero.magicshow.common.base.MagicBaseView
 import com.zero.magicshow.core.widget.MagicImageView
@@ -1108,8 +1109,8 @@ class PictureEditActivity : AdActivity() {
 
     /**
      * Aspect-fits three times: fl_picture into fl_picture_container, fl_frame into
-     * fl_frame_container, and iv_frame_image into fl_frame reduced by the g.c.a.p.f.a(this, 20)
-     * value on each axis. A recycled bitmap is ignored.
+     * fl_frame_container, and iv_frame_image into fl_frame reduced by the
+     * QMUIDisplayHelper.dp2px(this, 20) value on each axis. A recycled bitmap is ignored.
      */
     private fun fitPictureToFrame(resource: Bitmap) {
         if (resource.isRecycled) return
@@ -1153,8 +1154,8 @@ class PictureEditActivity : AdActivity() {
         // 相框内的图片四周各留出边距
         val frameImageView = findViewById<ImageView>(R.id.iv_frame_image)
         val imageParams = frameImageView.layoutParams
-        val paddingWidth = frameParams.width - g.c.a.p.f.a(this, 20)
-        var paddingHeight = frameParams.height - g.c.a.p.f.a(this, 20)
+        val paddingWidth = frameParams.width - QMUIDisplayHelper.dp2px(this, 20)
+        var paddingHeight = frameParams.height - QMUIDisplayHelper.dp2px(this, 20)
         // In the width-bound case the height is recomputed from the width. Otherwise the reduced
         // height is kept and the width follows the ratio. Both cases take the height from
         // paddingHeight below.
