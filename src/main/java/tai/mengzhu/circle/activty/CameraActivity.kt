@@ -395,7 +395,7 @@ class CameraActivity : AdActivity() {
 
     /**
      * Sets the preview ratio to 16/9, which is about 1.78, and gives the container the "9:16"
-     * string with k set to -1, unlike the 0 that applyAspectRatio uses.
+     * string with bottomToBottom set to -1, unlike the 0 that applyAspectRatio uses.
      */
     private fun applyNineSixteenRatio() {
         cameraView?.setRatio(16f / 9)
@@ -403,9 +403,9 @@ class CameraActivity : AdActivity() {
             .let {
                 val params = it
                     .getLayoutParams() as ConstraintLayout.LayoutParams
-                params.h = 0
-                params.k = -1
-                params.B = "9:16"
+                params.topToTop = 0
+                params.bottomToBottom = -1
+                params.dimensionRatio = "9:16"
                 // A height of 0 is match-constraint in ConstraintLayout, so the constraints and
                 // ratio set here decide the container's height.
                 params.height = 0
@@ -426,9 +426,9 @@ class CameraActivity : AdActivity() {
             .let {
                 val params = it
                     .getLayoutParams() as ConstraintLayout.LayoutParams
-                params.h = 0
-                params.k = 0
-                params.B = "$h:$w"
+                params.topToTop = 0
+                params.bottomToBottom = 0
+                params.dimensionRatio = "$h:$w"
                 params.height = 0
                 findViewById<FrameLayout>(ViewIds.fl_camera_container)
                     .layoutParams = params
