@@ -11,5 +11,3 @@ class c {
     fun W(n: Int) { max = n }
     fun Z(n: Int) { tag = n }
 }
-
-typealias c_2 = c

@@ -55,7 +55,7 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
      */
     private lateinit var adapter: AlbumAdapter
     private var sortType = 1 // 1: 时间最近, 2: 时间最远, 3: 文件最小, 4: 文件最大
-    private lateinit var pickerLauncher: ActivityResultLauncher<g.d.a.j.c_2>
+    private lateinit var pickerLauncher: ActivityResultLauncher<g.d.a.j.c>
     private lateinit var previewLauncher: ActivityResultLauncher<Intent>
     /**
      * Holds absolute paths of the ".p" files in the private directory, in sortType order. It is
@@ -178,7 +178,7 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
             g.d.a.l.b.a.a(
                 activity,
                 "获取私密相册图片",
-                object : g.d.a.l.b.a.a_2 {
+                object : g.d.a.l.b.a.a {
                     override fun b() {
                         findViewById<LoadingView>(ViewIds.loading_view).K()
                         loadData()
@@ -378,7 +378,7 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
         super.onAddImage()
         // 待导航栏就绪后打开图片选择器
         findViewById<QMUITopBarLayout>(ViewIds.topBar).post {
-            pickerLauncher.launch(g.d.a.j.c_2().apply {
+            pickerLauncher.launch(g.d.a.j.c().apply {
                 d0()
                 W(50)
             })

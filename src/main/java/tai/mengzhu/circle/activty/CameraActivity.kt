@@ -38,8 +38,8 @@ import com.qmuiteam.qmui.widget.popup.QMUIQuickAction
 import com.zero.magicshow.core.widget.CameraFocusView
 import com.zero.magicshow.core.widget.MagicCameraView2
 import com.zero.magicshow.stickers.StickerView
-import com.zero.magicshow.stickers.d_2
-import com.zero.magicshow.stickers.e_2
+import com.zero.magicshow.stickers.d
+import com.zero.magicshow.stickers.e
 import com.zero.magicshow.widget.CountdownView
 
 import g.b.a.h0
@@ -157,7 +157,7 @@ class CameraActivity : AdActivity() {
                 false, "未授予访问存储权限，无法访问本地相册", "", "去授权"
             ) {
                 g.d.a.l.b.a.a(
-                    activity, "拍照功能", object : g.d.a.l.b.a.a_2 {
+                    activity, "拍照功能", object : g.d.a.l.b.a.a {
                         override fun b() {
                             initBtn()
                             initCamera()
@@ -208,7 +208,7 @@ class CameraActivity : AdActivity() {
             }
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_album).setOnClickListener {
             setFilterCL(false)
-            pickVideoLauncher.launch(g.d.a.j.c_2().apply { T() })
+            pickVideoLauncher.launch(g.d.a.j.c().apply { T() })
         }
 
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_take_photo).setOnClickListener {
@@ -269,7 +269,7 @@ class CameraActivity : AdActivity() {
     /**
      * Sets up the text editor: the typeface and colour strips, the alpha slider, the text field
      * and the confirm button. Each style change goes to the preview TextView and, when the current
-     * sticker is an e_2, to that sticker as well.
+     * sticker is an e, to that sticker as well.
      */
     private fun initTxt() {
         typefaceAdapter = TypefaceAdapter()
@@ -280,9 +280,9 @@ class CameraActivity : AdActivity() {
             val stickerView =
                 findViewById<StickerView>(ViewIds.sticker_view)
             val sticker = stickerView.getCurrentSticker()
-            // Only an e_2 sticker gets the new typeface; after C() and x(), invalidate redraws the
+            // Only an e sticker gets the new typeface; after C() and x(), invalidate redraws the
             // sticker view.
-            if (sticker is e_2) {
+            if (sticker is e) {
                 sticker.C(typeface)
                 sticker.x()
                 findViewById<StickerView>(ViewIds.sticker_view).invalidate()
@@ -317,7 +317,7 @@ class CameraActivity : AdActivity() {
                     val sticker =
                         findViewById<StickerView>(ViewIds.sticker_view)
                             .getCurrentSticker()
-                    if (sticker is e_2) {
+                    if (sticker is e) {
                         sticker.y(
                             (255 - findViewById<SeekBar>(ViewIds.sb_txt_alpha).getProgress())
                         )
@@ -326,7 +326,7 @@ class CameraActivity : AdActivity() {
                 }
             })
         // Colour taps work like typeface taps: the preview TextView gets the colour as both text
-        // and hint colour, and an e_2 sticker gets it through B().
+        // and hint colour, and an e sticker gets it through B().
         txtColorAdapter = ColorAdapter()
         txtColorAdapter.setOnItemClickListener { _, _, position ->
             txtColorAdapter.updateCheck(position)
@@ -337,7 +337,7 @@ class CameraActivity : AdActivity() {
             }
             val stickerView = findViewById<StickerView>(ViewIds.sticker_view)
             val sticker = stickerView.getCurrentSticker()
-            if (sticker is e_2) {
+            if (sticker is e) {
                 sticker.B(color)
                 findViewById<StickerView>(ViewIds.sticker_view).invalidate()
             }
@@ -352,7 +352,7 @@ class CameraActivity : AdActivity() {
             showAddTextDialog(findViewById<TextView>(ViewIds.tv_content).text.toString())
         }
         // Empty text only shows a tip anchored to the back button. Otherwise the panel closes, a
-        // sticker is built by d_2.c, and the field is cleared for the next entry.
+        // sticker is built by d.c, and the field is cleared for the next entry.
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_txt_confirm).setOnClickListener {
             val txt = findViewById<TextView>(ViewIds.tv_content).text.toString()
             if (txt.isEmpty()) {
@@ -368,7 +368,7 @@ class CameraActivity : AdActivity() {
                 // Uses the same inversion as the slider listener, so progress 0 gives a fully
                 // opaque 255.
                 val alpha: Int = 255 - findViewById<SeekBar>(ViewIds.sb_txt_alpha).progress
-                d_2.c(stickerView, txt, color, typeface, alpha)
+                d.c(stickerView, txt, color, typeface, alpha)
                 findViewById<TextView>(ViewIds.tv_content).text = ""
             }
         }
@@ -620,11 +620,11 @@ class CameraActivity : AdActivity() {
                         .setImageResource(R.mipmap.ic_camera_flash_off)
                 }
                 val bitmap1 =
-                    g.d.a.c_2.b(
+                    g.d.a.c.b(
                         bitmap, findViewById<StickerView>(ViewIds.sticker_view).k()
                     )
                 val savePath = App.getContext().savePath
-                val imgPath = g.d.a.c_2.g(
+                val imgPath = g.d.a.c.h(
                     this@CameraActivity, bitmap1, savePath
                 )
                 // Re-enables the shutter and rewrites the countdown label from countDown. It then

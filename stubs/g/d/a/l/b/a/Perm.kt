@@ -12,7 +12,6 @@ import android.widget.Toast
 
 /** Called once every requested permission is granted. */
 interface a { fun b() }
-typealias a_2 = a
 
 private val pending = HashMap<Int, Pair<a, Runnable>>()
 private var nextCode = 0x4a00
