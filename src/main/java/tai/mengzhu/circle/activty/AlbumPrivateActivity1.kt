@@ -516,10 +516,9 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
         if (position == 0) {
             onAddImage()
         } else {
-            val data = adapter.data
             // The preview gets the paths without the leading "", so the index shifts by one:
             // tapping position 3 opens the preview at index 2.
-            val imgList = data.subList(1, adapter.data.size)
+            val imgList = adapter.data.subList(1, adapter.data.size)
             previewLauncher.launch(
                 ImgPreviewActivity.createIntent(
                     mContext, arrayListOf<String>().apply {

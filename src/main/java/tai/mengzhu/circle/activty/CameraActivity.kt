@@ -122,7 +122,7 @@ class CameraActivity : AdActivity() {
         // defines it.
         if (countDown == 3) {
             findViewById<CountdownView>(ViewIds.countdown_view).setSecond(
-                countDown.toString() + ""
+                countDown.toString()
             )
         }
         // Touching the preview area first closes the filter panel, then passes the touch point
@@ -198,7 +198,7 @@ class CameraActivity : AdActivity() {
         }
         // When result.f() is true, the n() of the first returned item is opened in
         // PictureEditActivity and this screen closes.
-        val pickVideoLauncher =
+        val pickPictureLauncher =
             registerForActivityResult(g.d.a.k.b.a()) { result ->
                 if (result.f()) {
                     //处理返回结果
@@ -208,7 +208,7 @@ class CameraActivity : AdActivity() {
             }
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_album).setOnClickListener {
             setFilterCL(false)
-            pickVideoLauncher.launch(g.d.a.j.c().apply { T() })
+            pickPictureLauncher.launch(g.d.a.j.c().apply { T() })
         }
 
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_take_photo).setOnClickListener {
@@ -442,7 +442,7 @@ class CameraActivity : AdActivity() {
      * stays true when there is no view. initCamera reads it on the next start.
      */
     private fun switchCamera() {
-        var b = true
+        var isBack = true
         if (findViewById<ImageButton>(ViewIds.qib_flash).isSelected) {
             findViewById<QMUIAlphaImageButton>(ViewIds.qib_flash)
                 .performClick()
@@ -450,13 +450,13 @@ class CameraActivity : AdActivity() {
             setFilterCL(false)
         }
         cameraView?.let {
-            b = !it.p()
+            isBack = !it.p()
         }
-        spUtils.putBoolean(keyIsBack, b)
+        spUtils.putBoolean(keyIsBack, isBack)
     }
 
-    private fun setFilterCL(boolean: Boolean) {
-        findViewById<ViewGroup>(ViewIds.cl_filter).visibility = if (boolean) View.VISIBLE else View.GONE
+    private fun setFilterCL(visible: Boolean) {
+        findViewById<ViewGroup>(ViewIds.cl_filter).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun toggleFlash() {
@@ -596,7 +596,7 @@ class CameraActivity : AdActivity() {
                 MagicCameraView2(this)
             cameraView?.setZOrderOnTop(false)
             // The ratio is height over width; for example, a 1280x960 preview area gives 1.333.
-            if (cameraView != null) cameraView?.setRatio(
+            cameraView?.setRatio(
                 findViewById<FrameLayout>(ViewIds.fl_camera).height / findViewById<FrameLayout>(ViewIds.fl_camera).width.toFloat()
             )
             // Defaults to the back camera when no facing has been stored.
@@ -619,13 +619,13 @@ class CameraActivity : AdActivity() {
                     findViewById<QMUIAlphaImageButton>(ViewIds.qib_flash)
                         .setImageResource(R.mipmap.ic_camera_flash_off)
                 }
-                val bitmap1 =
+                val mergedBitmap =
                     g.d.a.c.b(
                         bitmap, findViewById<StickerView>(ViewIds.sticker_view).k()
                     )
                 val savePath = App.getContext().savePath
                 val imgPath = g.d.a.c.h(
-                    this@CameraActivity, bitmap1, savePath
+                    this@CameraActivity, mergedBitmap, savePath
                 )
                 // Re-enables the shutter and rewrites the countdown label from countDown. It then
                 // passes the saved path to g.d.a.b.l, shows a toast, posts a RefreshWorkEvent and
@@ -633,7 +633,7 @@ class CameraActivity : AdActivity() {
                 runOnUiThread {
                     findViewById<QMUIAlphaImageButton>(ViewIds.qib_take_photo).isClickable = true
                     if (countDown > 0) {
-                        findViewById<CountdownView>(ViewIds.countdown_view).setSecond(countDown.toString() + "")
+                        findViewById<CountdownView>(ViewIds.countdown_view).setSecond(countDown.toString())
                     }
                     g.d.a.b.l(
                         mContext,

@@ -155,7 +155,7 @@ class PictureEditActivity : AdActivity() {
 
     /**
      * The frame panel and the sticker panel share this one launcher; the callback registered in
-     * test routes the result by its e() value.
+     * initView routes the result by its e() value.
      */
     private lateinit var mPickerPicture: ActivityResultLauncher<g.d.a.j.c>
 
@@ -168,7 +168,7 @@ class PictureEditActivity : AdActivity() {
      * extra and registers the picker, and it defers loading and panel wiring until after the
      * content view is posted.
      */
-    override fun test() {
+    override fun initView() {
         findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("图片编辑")
         findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener {
             onBackPressed()
@@ -1079,8 +1079,8 @@ class PictureEditActivity : AdActivity() {
             adapter = mStickerAdapter
         }
         findViewById<QMUIAlphaImageButton>(R.id.qib_sticker_add).setOnClickListener {
-            // The sticker panel launches the shared picker with Z(2); the result callback in test
-            // handles what comes back.
+            // The sticker panel launches the shared picker with Z(2); the result callback in
+            // initView handles what comes back.
             mPickerPicture.launch(g.d.a.j.c().apply {
                 Z(2)
             })

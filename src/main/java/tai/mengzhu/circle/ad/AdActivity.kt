@@ -32,14 +32,11 @@ abstract class AdActivity : ComponentActivity() {
 
     open fun initData() {}
 
-    open fun test() {}
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(getLayoutId())
         initView()
         initData()
-        test()
     }
 
     /** Runs when the screen comes back to the front, e.g. from the system settings. */
