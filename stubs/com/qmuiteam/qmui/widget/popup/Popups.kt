@@ -1,4 +1,4 @@
-// Stand-in for QMUI's normal popup (d_2), QMUIQuickAction and the QMUIPopups factory: android.widget.PopupWindow wrappers.
+// Stand-in for QMUI's QMUINormalPopup, QMUIQuickAction and the QMUIPopups factory: android.widget.PopupWindow wrappers.
 package com.qmuiteam.qmui.widget.popup
 
 import android.content.Context
@@ -14,7 +14,7 @@ import android.widget.PopupWindow
 import com.qmuiteam.qmui.skin.QMUISkinManager
 
 /** Popup of the given width showing a view next to an anchor. */
-open class d_2(val context: Context, private val width: Int) {
+open class QMUINormalPopup(val context: Context, private val width: Int) {
     private var bg = 0
     private var border = 0
     private var borderWidth = 0
@@ -35,7 +35,7 @@ open class d_2(val context: Context, private val width: Int) {
     /** Border width (px). */
     fun P(px: Int) = apply { borderWidth = px }
     /** View to show. */
-    fun X(v: View) = apply { view = v }
+    fun view(v: View) = apply { view = v }
     /** Skin manager. */
     fun skinManager(s: QMUISkinManager?) = apply { skin = s }
     /** Corner radius (px). */
@@ -48,7 +48,7 @@ open class d_2(val context: Context, private val width: Int) {
     protected open fun content(): View? = view
 
     /** Shows the popup centred on the anchor. */
-    fun Y(anchor: View) = apply {
+    fun show(anchor: View) = apply {
         val c = content() ?: return@apply
         (c.parent as? ViewGroup)?.removeView(c)
         val box = FrameLayout(context).apply {
@@ -67,42 +67,40 @@ open class d_2(val context: Context, private val width: Int) {
     }
 
     /** Dismisses the popup. */
-    fun b() { window?.dismiss() }
-
-    companion object { @JvmStatic fun a(ctx: Context, width: Int) = d_2(ctx, width) }
+    fun dismiss() { window?.dismiss() }
 }
 
 /** Popup showing its actions as a row of buttons, each itemWidth x itemHeight px. */
-class QMUIQuickAction(ctx: Context, private val itemWidth: Int, private val itemHeight: Int) : d_2(ctx, 0) {
+class QMUIQuickAction(ctx: Context, private val itemWidth: Int, private val itemHeight: Int) : QMUINormalPopup(ctx, 0) {
     private val actions = mutableListOf<Action>()
 
     fun S(radius: Int) = apply { K(radius) }
     fun U(shadow: Boolean) = apply { E(shadow) }
-    fun c0(action: Action) = apply { actions += action }
-    fun g0(anchor: View) = apply { Y(anchor) }
+    fun addAction(action: Action) = apply { actions += action }
 
     override fun content() = LinearLayout(context).apply {
         actions.forEachIndexed { i, a ->
             addView(Button(context).apply {
-                text = a.text; background = null; isAllCaps = false
-                setCompoundDrawablesWithIntrinsicBounds(0, a.icon, 0, 0)
+                text = a.label; background = null; isAllCaps = false
+                setCompoundDrawablesWithIntrinsicBounds(0, a.iconRes, 0, 0)
                 setOnClickListener { a.listener?.onClick(this@QMUIQuickAction, a, i) }
             }, LinearLayout.LayoutParams(itemWidth, itemHeight))
         }
     }
 
     class Action {
-        internal var icon = 0
-        internal var text: CharSequence? = null
+        internal var iconRes = 0
+        internal var label: CharSequence? = null
         internal var listener: OnClickListener? = null
-        fun a(iconRes: Int) = apply { icon = iconRes }
-        fun c(t: CharSequence?) = apply { text = t }
-        fun b(l: OnClickListener?) = apply { listener = l }
+        fun icon(res: Int) = apply { iconRes = res }
+        fun text(t: CharSequence?) = apply { label = t }
+        fun onClick(l: OnClickListener?) = apply { listener = l }
     }
 
     fun interface OnClickListener { fun onClick(quickAction: QMUIQuickAction?, action: Action?, position: Int) }
 }
 
 object QMUIPopups {
+    @JvmStatic fun popup(ctx: Context, width: Int) = QMUINormalPopup(ctx, width)
     @JvmStatic fun quickAction(ctx: Context, itemWidth: Int, itemHeight: Int) = QMUIQuickAction(ctx, itemWidth, itemHeight)
 }

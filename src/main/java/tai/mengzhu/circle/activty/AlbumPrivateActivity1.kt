@@ -30,6 +30,7 @@ import com.dnbfgb.adfvchg.R
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.quexin.pickmedialib.widget.LoadingView
 import g.b.a.h0
 import com.qmuiteam.qmui.skin.QMUISkinManager
@@ -246,7 +247,7 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
     @SuppressLint("InflateParams")
     private fun showMoreMenu(anchor: View) {
         val view = LayoutInflater.from(mContext).inflate(R.layout.menu_album_more, null)
-        val popup = com.qmuiteam.qmui.widget.popup.d_2.a(
+        val popup = QMUIPopups.popup(
             mContext, QMUIDisplayHelper.dp2px(mContext, 140)
         )
 
@@ -254,45 +255,45 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
         popup.F(0)
         popup.E(false)
         popup.P(1)
-        popup.X(view)
+        popup.view(view)
         popup.skinManager(QMUISkinManager.defaultInstance(mContext))
         popup.K(QMUIDisplayHelper.dp2px(mContext, 12))
         popup.O(-QMUIDisplayHelper.dp2px(mContext, 10))
         popup.D(3)
 
-        // Every menu entry calls popup.b() and then defers its action by 200 ms through the
+        // Every menu entry calls popup.dismiss() and then defers its action by 200 ms through the
         // anchor's message queue instead of running it inline.
         view.findViewById<TextView>(ViewIds.tv_menu_select).setOnClickListener {
-            popup.b()
+            popup.dismiss()
             anchor.postDelayed({
                 enterSelectMode()
             }, 200)
         }
         view.findViewById<TextView>(ViewIds.tv_menu_add).setOnClickListener {
-            popup.b()
+            popup.dismiss()
             anchor.postDelayed({
                 onAddImage() }, 200)
         }
         view.findViewById<TextView>(ViewIds.tv_menu_time_desc).setOnClickListener {
-            popup.b()
+            popup.dismiss()
             anchor.postDelayed({
                 setSortType(1)
             }, 200)
         }
         view.findViewById<TextView>(ViewIds.tv_menu_time_asc).setOnClickListener {
-            popup.b()
+            popup.dismiss()
             anchor.postDelayed({
                 setSortType(2)
             }, 200)
         }
         view.findViewById<TextView>(ViewIds.tv_menu_size_desc).setOnClickListener {
-            popup.b()
+            popup.dismiss()
             anchor.postDelayed({
                 setSortType(3)
             }, 200)
         }
         view.findViewById<TextView>(ViewIds.tv_menu_size_asc).setOnClickListener {
-            popup.b()
+            popup.dismiss()
             anchor.postDelayed({
                 setSortType(4)
             }, 200)
@@ -311,7 +312,7 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
             3 -> view.findViewById<ImageView>(ViewIds.iv_menu_size_desc).visibility = View.VISIBLE
             4 -> view.findViewById<ImageView>(ViewIds.iv_menu_size_asc).visibility = View.VISIBLE
         }
-        popup.Y(anchor)
+        popup.show(anchor)
     }
 
     private fun enterSelectMode() {

@@ -507,8 +507,8 @@ class CameraActivity : AdActivity() {
 
     /**
      * Popup under the size button with three choices. Each choice closes the popup with
-     * action.b(), returns early if that size is already selected, and otherwise saves its code and
-     * reshapes the container.
+     * action.dismiss(), returns early if that size is already selected, and otherwise saves its
+     * code and reshapes the container.
      */
     private fun showPhotoSizeMenu() {
         setFilterCL(false)
@@ -523,14 +523,14 @@ class CameraActivity : AdActivity() {
         menu.skinManager(QMUISkinManager.defaultInstance(mContext))
         menu.U(false)
         val size1 = QMUIQuickAction.Action()
-        size1.a(R.mipmap.ic_camera_size1)
-        size1.c("9:16")
-        size1.b(object : QMUIQuickAction.OnClickListener {
+        size1.icon(R.mipmap.ic_camera_size1)
+        size1.text("9:16")
+        size1.onClick(object : QMUIQuickAction.OnClickListener {
             override fun onClick(
                 action: QMUIQuickAction?,
                 info: QMUIQuickAction.Action?, i: Int
             ) {
-                action!!.b()
+                action!!.dismiss()
                 // Re-selecting the current size is a no-op, which avoids a needless layout pass.
                 if (cameraSize == 0) {
                     return
@@ -540,16 +540,16 @@ class CameraActivity : AdActivity() {
                 applyNineSixteenRatio()
             }
         })
-        menu.c0(size1)
+        menu.addAction(size1)
         val size2 = QMUIQuickAction.Action()
-        size2.a(R.mipmap.ic_camera_size2)
-        size2.c("3:4")
-        size2.b(object : QMUIQuickAction.OnClickListener {
+        size2.icon(R.mipmap.ic_camera_size2)
+        size2.text("3:4")
+        size2.onClick(object : QMUIQuickAction.OnClickListener {
             override fun onClick(
                 action: QMUIQuickAction?,
                 info: QMUIQuickAction.Action?, i: Int
             ) {
-                action!!.b()
+                action!!.dismiss()
                 if (cameraSize == 2) {
                     return
                 }
@@ -558,16 +558,16 @@ class CameraActivity : AdActivity() {
                 applyAspectRatio(3, 4, R.mipmap.ic_camera_size2)
             }
         })
-        menu.c0(size2)
+        menu.addAction(size2)
         val size3 = QMUIQuickAction.Action()
-        size3.a(R.mipmap.ic_camera_size3)
-        size3.c("1:1")
-        size3.b(object : QMUIQuickAction.OnClickListener {
+        size3.icon(R.mipmap.ic_camera_size3)
+        size3.text("1:1")
+        size3.onClick(object : QMUIQuickAction.OnClickListener {
             override fun onClick(
                 action: QMUIQuickAction?,
                 info: QMUIQuickAction.Action?, i: Int
             ) {
-                action!!.b()
+                action!!.dismiss()
                 if (cameraSize == 3) {
                     return
                 }
@@ -576,8 +576,8 @@ class CameraActivity : AdActivity() {
                 applyAspectRatio(1, 1, R.mipmap.ic_camera_size3)
             }
         })
-        menu.c0(size3)
-        menu.g0(findViewById<QMUIAlphaImageButton>(ViewIds.qib_camera_size))
+        menu.addAction(size3)
+        menu.show(findViewById<QMUIAlphaImageButton>(ViewIds.qib_camera_size))
     }
 
     /**
