@@ -24,7 +24,7 @@ class QMUIEmptyView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet?
     private fun set(v: TextView, s: CharSequence?) { v.text = s; v.visibility = if (s.isNullOrEmpty()) GONE else VISIBLE }
 
     /** Shows the view with a spinner (if loading), the texts and a button calling listener. */
-    fun L(loading: Boolean, titleText: CharSequence?, detailText: CharSequence?, btnText: CharSequence?, listener: View.OnClickListener) {
+    fun show(loading: Boolean, titleText: CharSequence?, detailText: CharSequence?, btnText: CharSequence?, listener: View.OnClickListener) {
         spinner.visibility = if (loading) VISIBLE else GONE
         set(title, titleText); set(detail, detailText); set(btn, btnText)
         btn.setOnClickListener(listener)
@@ -32,5 +32,5 @@ class QMUIEmptyView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet?
     }
 
     /** Hides the view. */
-    fun H() { visibility = GONE }
+    fun hide() { visibility = GONE }
 }

@@ -153,7 +153,7 @@ class CameraActivity : AdActivity() {
             initBtn()
             initCamera()
         } else {
-            findViewById<QMUIEmptyView>(ViewIds.empty_view).L(
+            findViewById<QMUIEmptyView>(ViewIds.empty_view).show(
                 false, "未授予访问存储权限，无法访问本地相册", "", "去授权"
             ) {
                 g.d.a.l.b.a.a(
@@ -585,7 +585,7 @@ class CameraActivity : AdActivity() {
      * run replaces the previous preview view.
      */
     private fun initCamera() {
-        findViewById<QMUIEmptyView>(ViewIds.empty_view).H()
+        findViewById<QMUIEmptyView>(ViewIds.empty_view).hide()
         // Posting waits until the views are laid out; that way fl_camera has real height and width
         // when the ratio is computed below.
         findViewById<FrameLayout>(ViewIds.fl_camera_container).post {

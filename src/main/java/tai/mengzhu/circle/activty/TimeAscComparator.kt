@@ -1,15 +1,15 @@
 /*
- * Orders path strings by file modification time, oldest first; each element is cast to String.
+ * Orders path strings by file modification time, oldest first.
  */
 package tai.mengzhu.circle.activty
 
 import java.io.File
 
 /** 时间最远排序比较器 */
-class TimeAscComparator<T> : Comparator<T> {
-    override fun compare(o1: T, o2: T): Int {
-        val time1 = File(o1 as String).lastModified()
-        val time2 = File(o2 as String).lastModified()
+class TimeAscComparator : Comparator<String> {
+    override fun compare(o1: String, o2: String): Int {
+        val time1 = File(o1).lastModified()
+        val time2 = File(o2).lastModified()
         return compareValues(time1, time2)
     }
 }
