@@ -70,9 +70,7 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
     override fun initView() {
         // 初始化导航栏
         findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("私密相册")
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftImageButton(
-            R.mipmap.icon_back_white, R.id.qmui_topbar_item_left_back
-        ).setOnClickListener { finish() }
+        setupBackButton()
 
         setupMoreButton()
 
@@ -236,6 +234,13 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
         }
     }
 
+    /** 初始化返回按钮 */
+    private fun setupBackButton() {
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftImageButton(
+            R.mipmap.icon_back_white, R.id.qmui_topbar_item_left_back
+        ).setOnClickListener { finish() }
+    }
+
     /** 初始化更多按钮 */
     private fun setupMoreButton() {
         findViewById<QMUITopBarLayout>(ViewIds.topBar).addRightImageButton(
@@ -369,9 +374,7 @@ class AlbumPrivateActivity1 : AdActivity(), AlbumEventListener {
         adapter.setSelectMode(false)
         findViewById<QMUITopBarLayout>(ViewIds.topBar).removeAllLeftViews()
         findViewById<QMUITopBarLayout>(ViewIds.topBar).removeAllRightViews()
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftImageButton(
-            R.mipmap.icon_back_white, R.id.qmui_topbar_item_left_back
-        ).setOnClickListener { finish() }
+        setupBackButton()
         setupMoreButton()
     }
 
