@@ -4,7 +4,6 @@ package com.zero.magicshow.stickers
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 
-
 object d {
     fun a(v: StickerView, res: Int) = b(v, v.context.getDrawable(res)!!)
     fun b(v: StickerView, drawable: Drawable) = v.add(DrawableSticker(drawable))

@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Typeface
 
-
 class e(var text: String, private var color: Int, private var face: Typeface?, private var alpha: Int, size: Float) : Sticker() {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = size }
     private val pad = size / 4
